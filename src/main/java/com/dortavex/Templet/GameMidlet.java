@@ -86,6 +86,7 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
             }
             // Open Main Canvas without add
             initCanvases();
+            startMainApp();
         } catch (Exception ex) {
         }
     }

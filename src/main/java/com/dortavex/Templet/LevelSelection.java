@@ -121,7 +121,7 @@ public class LevelSelection {
     public void keyPressed(int keyCode) {
         // raw key codes: -3 left, -4 right, -1 up, -2 down, -5 select
         if (keyCode == -3) {
-            if (selectedIndex <= 1) {
+            if (selectedIndex <= 0) {
                 selectedIndex = levelCount - 1;
             } else {
                 selectedIndex--;
@@ -137,7 +137,7 @@ public class LevelSelection {
             return;
         }
         if (keyCode == -1) {
-            if (selectedIndex <= 1) {
+            if (selectedIndex < column - 1) {
                 selectedIndex = levelCount - 2;
             } else {
                 selectedIndex = selectedIndex - (column - 1);
@@ -145,7 +145,7 @@ public class LevelSelection {
             return;
         }
         if (keyCode == -2) {
-            if (selectedIndex >= levelCount - 2) {
+            if (selectedIndex + column - 1 >= levelCount) {
                 selectedIndex = 0;
             } else {
                 selectedIndex = selectedIndex + (column - 1);

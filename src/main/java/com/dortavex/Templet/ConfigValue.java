@@ -1,0 +1,16 @@
+package com.dortavex.Templet;
+
+public class ConfigValue {
+
+    // filled by GameMidlet from the JAD
+    public static String AppVer;
+    public static String VenderName;
+    public static String AppNAme;
+    public static String SmId;
+    public static String OnOffPath;
+    public static String isOFi;
+    public static String Zid;
+    public static String innerID;
+    public static String WwwPath;
+    public static int SmIdint;
+}
