@@ -64,9 +64,10 @@ public class World {
         Vector items = reader.items();
         for (int i = 0; i < items.size(); i++) {
             String[] item = (String[]) items.elementAt(i);
+            // the numbers after the item's name; a body's last word says whether it moves
             int[] number = new int[item.length];
-            for (int n = 1; n < item.length; n++) {
-                number[n] = item[n].matches("-?[0-9]+") ? Integer.parseInt(item[n]) : 0;
+            for (int n = 1; n < (item[0].equals("body") ? item.length - 1 : item.length); n++) {
+                number[n] = Integer.parseInt(item[n]);
             }
             if (item[0].equals("circle")) {
                 world.shapeSet.add(new Shape(number[1], 0, 0));
