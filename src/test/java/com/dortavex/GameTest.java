@@ -83,9 +83,7 @@ public class GameTest {
         key(OK);
         assertSame(GameMidlet.menuCanvas, shown());
         key(LEFT);
-        key(OK);
-        waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
-        assertEquals(1, MainGameCanvas.mainGameCanvas.level);
+        assertEquals(1, openSelectedLevel());
     }
 
     @Test
@@ -161,9 +159,7 @@ public class GameTest {
         LevelSelection.setUnlockedLevel(15);
         key(OK);
         key(LEFT);
-        key(OK);
-        waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
-        assertEquals(15, MainGameCanvas.mainGameCanvas.level);
+        assertEquals(15, openSelectedLevel());
         key(OK);
         // every enemy off the landscape
         for (int i = 0; i < ENEMY_SHAPES.length; i++) {
@@ -204,8 +200,6 @@ public class GameTest {
         restart();
         key(OK);
         key(RIGHT);
-        key(OK);
-        waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
-        assertEquals(2, MainGameCanvas.mainGameCanvas.level);
+        assertEquals(2, openSelectedLevel());
     }
 }

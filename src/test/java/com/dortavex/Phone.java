@@ -88,8 +88,14 @@ public class Phone {
     /** From the main menu: Play, then OK on the selected level, and waits for the game canvas. */
     public static void playSelectedLevel() {
         key(OK);
+        openSelectedLevel();
+    }
+
+    /** In the level selection: OK on the selected level; waits for the game canvas and gives its level. */
+    public static int openSelectedLevel() {
         key(OK);
         waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
+        return MainGameCanvas.mainGameCanvas.level;
     }
 
     /** The colour of an image, a placeholder of one colour. */

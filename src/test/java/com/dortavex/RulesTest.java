@@ -106,18 +106,14 @@ public class RulesTest {
         key(RIGHT);
         key(RIGHT);
         key(UP);
-        key(OK);
-        waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
-        assertEquals(14, MainGameCanvas.mainGameCanvas.level);
+        assertEquals(14, openSelectedLevel());
         key(BACK);
         // from level 12 in the bottom row, down goes round to level 1
         key(OK);
         key(LEFT);
         key(LEFT);
         key(DOWN);
-        key(OK);
-        waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
-        assertEquals(1, MainGameCanvas.mainGameCanvas.level);
+        assertEquals(1, openSelectedLevel());
     }
 
     @Test
