@@ -8,10 +8,8 @@ import at.emini.physics2D.Shape;
 
 import com.dortavex.Templet.CommanFunctions;
 import com.dortavex.Templet.Configuration;
-import com.dortavex.Templet.GameMidlet;
 import com.dortavex.Templet.LevelSelection;
 import com.dortavex.game.CollisionDetection;
-import com.dortavex.game.MainGameCanvas;
 import com.dortavex.game.WorldInfo;
 
 import javax.microedition.lcdui.Font;
