@@ -18,11 +18,17 @@ import com.dortavex.game.WorldInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 
 import smapps.AdSwitch;
 
@@ -45,6 +51,27 @@ public class GameTest {
         waitFor(() -> bodyOfShape(0).positionFX().yAsInt() > 100);
         // the ad switch did not answer: ads stay off
         assertEquals("", Configuration.Get("CheckADD"));
+        // after a call the menu's world goes on in one loop
+        incomingCall();
+        incomingCall();
+        assertEquals(1, loopsOf(MenuCanvas.class));
+    }
+
+    @Test
+    public void withoutIofInTheJadTheGameStartsOnTheMainMenu() throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("jad")));
+        lines.removeIf(line -> line.startsWith("IOF:"));
+        Path jad = Files.write(Files.createTempFile(Paths.get("target"), "GameMidlet", ".jad"), lines);
+        Field propertiesJad = Common.class.getDeclaredField("propertiesJad");
+        propertiesJad.setAccessible(true);
+        Object given = propertiesJad.get(MIDletBridge.getMicroEmulator());
+        propertiesJad.set(MIDletBridge.getMicroEmulator(), jad.toUri().toString());
+        try {
+            restart();
+        } finally {
+            propertiesJad.set(MIDletBridge.getMicroEmulator(), given);
+        }
+        assertNull(ConfigValue.isOFi);
     }
 
     @Test
@@ -114,8 +141,8 @@ public class GameTest {
         key(OK);
         touch(bodyOfShape(10));
         waitFor(() -> MainGameCanvas.mainGameCanvas.screen == 2);
-        waitFor(() -> MainGameCanvas.mainGameCanvas.level == 2);
-        assertEquals(0, MainGameCanvas.mainGameCanvas.screen);
+        // the level goes up before the banner's screen closes
+        waitFor(() -> MainGameCanvas.mainGameCanvas.level == 2 && MainGameCanvas.mainGameCanvas.screen == 0);
         assertNotNull(bodyOfShape(5));
         assertEquals(2, LevelSelection.getUnlockedLevel());
     }
@@ -149,6 +176,10 @@ public class GameTest {
         key(LEFT_SOFT);
         assertFalse(LoadLavel.IsRunning());
         assertEquals(2, MainGameCanvas.mainGameCanvas.screen);
+        // a call while paused leaves one loop to step the game
+        incomingCall();
+        incomingCall();
+        assertEquals(1, loopsOf(MainGameCanvas.class));
         key(OK);
         assertTrue(LoadLavel.IsRunning());
         assertEquals(0, MainGameCanvas.mainGameCanvas.screen);

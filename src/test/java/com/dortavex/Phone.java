@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
@@ -96,6 +97,28 @@ public class Phone {
         key(OK);
         waitFor(() -> shown() == GameMidlet.midlet.gameCanvas);
         return MainGameCanvas.mainGameCanvas.level;
+    }
+
+    /** An incoming call: its screen hides the one shown, which then comes back. */
+    public static void incomingCall() {
+        Displayable shown = shown();
+        GameMidlet.display.setCurrent(new Form("Incoming call"));
+        pause(100);
+        GameMidlet.display.setCurrent(shown);
+        pause(100);
+    }
+
+    /** How many threads run the loop of the canvas. */
+    public static int loopsOf(Class<?> canvas) {
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(canvas.getName()) && frame.getMethodName().equals("run")) {
+                    loops++;
+                }
+            }
+        }
+        return loops;
     }
 
     /** The colour of an image, a placeholder of one colour. */

@@ -49,7 +49,7 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
         }
         String response = "";
         try {
-            if (ConfigValue.isOFi.equalsIgnoreCase("No")) {
+            if ("No".equalsIgnoreCase(ConfigValue.isOFi)) {
                 isRFWP = yesValue;
                 Configuration.Set(adConfigKey, yesValue);
             }

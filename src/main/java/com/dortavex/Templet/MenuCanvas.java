@@ -200,7 +200,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
 
     public void run() {
         System.out.print("run");
-        while (world != null && isTimmer) {
+        while (world != null && isTimmer && gameThread == Thread.currentThread()) {
             {
                 long tick = System.currentTimeMillis();
                 runybal = true;

@@ -277,7 +277,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
             long beforeTime, timeSleep;
 
 
-            while (world != null && isTimmer) {
+            while (world != null && isTimmer && gameThread == Thread.currentThread()) {
                 beforeTime = System.currentTimeMillis();
 
                 if (LoadLavel.IsRunning()) {
