@@ -51,7 +51,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
             Font.SIZE_SMALL);
     private Command backCommand;
-    private Sahpe_Genrater shapeGenerator;
+    private ShapeGenerator shapeGenerator;
     private CollisionDetection collisionDetection;
     private byte[] excludedShapeIds = {7, 8, 9, 12, 13, 19};
     private byte pointerFrameTick;
@@ -257,7 +257,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
 
     public void setWorld(GraphicsWorld world) {
         this.world = world;
-        shapeGenerator = new Sahpe_Genrater();
+        shapeGenerator = new ShapeGenerator();
     }
 
     protected void showNotify() {

@@ -6,19 +6,15 @@ import at.emini.physics2D.util.FXVector;
 
 import java.util.Vector;
 
-public class Sahpe_Genrater {
+public class ShapeGenerator {
    
     private Vector shapes =WorldInfo.world.getShapeSet().getShapes();
 
     final void spawnBody(int x, int y, int index, int rotation, FXVector vel) {
 
-        Shape shape = null;
         if (shapes != null) {
-            if (shapes != null) {
-                shape = (Shape) shapes.elementAt(index);
-            }
-            Body body = null;
-            body = new Body(x, y, shape, true);
+            Shape shape = (Shape) shapes.elementAt(index);
+            Body body = new Body(x, y, shape, true);
             body.setGravityAffected(true);
             body.setRotation2FX(rotation); 
             body.applyMomentum(vel);
