@@ -91,7 +91,7 @@ public class GameTest {
         key(RIGHT);
         key(RIGHT);
         key(LEFT);
-        assertEquals(1, MenuCanvas.slectionIndex);
+        assertEquals(1, MenuCanvas.selectionIndex);
         key(LEFT);
         key(OK);
         assertTrue(MenuCanvas.isShowLevelSelection);

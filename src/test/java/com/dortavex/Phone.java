@@ -42,10 +42,10 @@ public class Phone {
             started = true;
         } else {
             // what a new virtual machine would do: the last run's threads end, the statics start over
-            MenuCanvas.isTimmer = false;
-            MainGameCanvas.isTimmer = false;
+            MenuCanvas.isTimerOn = false;
+            MainGameCanvas.isTimerOn = false;
             pause(200);
-            MenuCanvas.slectionIndex = 0;
+            MenuCanvas.selectionIndex = 0;
             MenuCanvas.isShowLevelSelection = false;
             ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         }

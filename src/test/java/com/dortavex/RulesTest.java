@@ -51,21 +51,21 @@ public class RulesTest {
         tick(20);
         assertTrue(detection.enemyCWLandscape());
         // the player's block lies on its base, not on the landscape
-        assertFalse(detection.palyerCwLandScape());
+        assertFalse(detection.playerCWLandscape());
         remove(bodyOfShape(10));
         assertFalse(detection.enemyCWLandscape());
         for (int i = 0; i < GameTest.ENEMY_SHAPES.length; i++) {
             Body enemy = add(GameTest.ENEMY_SHAPES[i], 60, 150);
             tick(5);
             assertTrue("shape " + GameTest.ENEMY_SHAPES[i], detection.enemyCWLandscape());
-            assertFalse(detection.palyerCwLandScape());
+            assertFalse(detection.playerCWLandscape());
             remove(enemy);
         }
         int[] playerShapes = {0, 4};
         for (int i = 0; i < playerShapes.length; i++) {
             Body player = add(playerShapes[i], 60, 150);
             tick(5);
-            assertTrue(detection.palyerCwLandScape());
+            assertTrue(detection.playerCWLandscape());
             assertFalse(detection.enemyCWLandscape());
             remove(player);
         }

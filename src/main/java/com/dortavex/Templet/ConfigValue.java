@@ -4,8 +4,8 @@ public class ConfigValue {
 
     // filled by GameMidlet from the JAD
     public static String AppVer;
-    public static String VenderName;
-    public static String AppNAme;
+    public static String VendorName;
+    public static String AppName;
     public static String SmId;
     public static String OnOffPath;
     public static String isOFi;

@@ -21,7 +21,7 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
     private boolean serverAllowsAds = false;
     private String defaultAdUrl = "http://apps.example/moreApp/smfa.html";
     private GetFullScreenAdd fullScreenAd;
-    public static int flag;
+    public static int shownCanvas; // 1 the menu, 2 the game: the canvas painted last
     public static boolean is_501;
 
     public GameMidlet() {
@@ -35,8 +35,8 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
         try {
 
             ConfigValue.AppVer = "Version " + mid.getAppProperty("MIDlet-Version");
-            ConfigValue.VenderName = mid.getAppProperty("MIDlet-Vendor");
-            ConfigValue.AppNAme = mid.getAppProperty("MIDlet-Name");
+            ConfigValue.VendorName = mid.getAppProperty("MIDlet-Vendor");
+            ConfigValue.AppName = mid.getAppProperty("MIDlet-Name");
             ConfigValue.SmId = mid.getAppProperty("SMID");
             ConfigValue.OnOffPath = mid.getAppProperty("STATS");
             ConfigValue.isOFi = mid.getAppProperty("IOF");
@@ -66,7 +66,7 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
             display.setCurrent(loadingCanvas);
 
             try {
-                response = HTTPPost.instanse().HttpByPost();
+                response = HTTPPost.instance().HttpByPost();
 
             } catch (Exception e) {
             }

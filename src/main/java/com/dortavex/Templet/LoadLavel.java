@@ -24,11 +24,11 @@ public class LoadLavel {
     }
 
     public static void loadLevel(int index) {
-        WorldInfo.loadworld(Level[index]);
+        WorldInfo.loadWorld(Level[index]);
     }
 
-    public static void returntoMainMenu() {
-        WorldInfo.loadworld(menuWorld);
+    public static void returnToMainMenu() {
+        WorldInfo.loadWorld(menuWorld);
     }
 
     // true while the game canvas, not the menu, is on screen
@@ -38,15 +38,15 @@ public class LoadLavel {
 
     // one canvas thread at a time steps the world
     public static void DisplayGame() {
-        MenuCanvas.isTimmer = false;
-        MainGameCanvas.isTimmer = true;
+        MenuCanvas.isTimerOn = false;
+        MainGameCanvas.isTimerOn = true;
         displayed = true;
         GameMidlet.display.setCurrent(midlet.gameCanvas);
     }
 
-    public static void DisplayGameMenuCanva() {
-        MainGameCanvas.isTimmer = false;
-        MenuCanvas.isTimmer = true;
+    public static void DisplayGameMenuCanvas() {
+        MainGameCanvas.isTimerOn = false;
+        MenuCanvas.isTimerOn = true;
         displayed = false;
         GameMidlet.display.setCurrent(GameMidlet.menuCanvas);
     }

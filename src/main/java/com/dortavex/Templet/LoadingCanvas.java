@@ -29,8 +29,8 @@ public class LoadingCanvas extends Canvas implements Runnable {
     }
 
     public void run() {
-        LoadLavel.returntoMainMenu();
-        MenuCanvas.isTimmer = true;
+        LoadLavel.returnToMainMenu();
+        MenuCanvas.isTimerOn = true;
         GameMidlet.midlet.callMainCanvas();
     }
 }

@@ -29,9 +29,9 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     private int selectedLink;
     private int spacing;
     private Thread gameThread;
-    public static boolean runybal = true;
+    public static boolean isMenuRunning = true;
     public static boolean isShowLevelSelection;
-    public static int slectionIndex = 0;
+    public static int selectionIndex = 0;
     private int textStartY;
     private String[] disclaimerLines;
     private String[] helpLines;
@@ -44,7 +44,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     private Image privacyImage, privacySelectedImage;
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private LevelSelection levelSelection;
-    public static boolean isTimmer;
+    public static boolean isTimerOn;
     private Command backCommand;
     private byte pendingScreen;
 
@@ -86,7 +86,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     }
 
     public void paint(Graphics g) {
-        GameMidlet.flag = 1;
+        GameMidlet.shownCanvas = 1;
         g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (blankImage != null) {
@@ -140,18 +140,18 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
 
     public static void startGame() {
         if (!LoadLavel.IsDisplayed()) {
-            runybal = false;
+            isMenuRunning = false;
             LoadLavel.DisplayGame();
-            MainGameCanvas.isTimmer = true;
+            MainGameCanvas.isTimerOn = true;
         }
     }
 
     public void aboutScreen(Graphics g) {
         int startY = (screenHeight / 2) - (font.getHeight() << 1);
-        g.drawString(ConfigValue.AppNAme, screenWidth / 2, startY, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(ConfigValue.AppName, screenWidth / 2, startY, Graphics.HCENTER | Graphics.TOP);
         g.drawString(ConfigValue.AppVer, screenWidth / 2, startY + (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
         g.drawString("Developed By", screenWidth / 2, startY + (2 * (font.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
-        g.drawString(ConfigValue.VenderName, screenWidth / 2, startY + (3 * (font.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
+        g.drawString(ConfigValue.VendorName, screenWidth / 2, startY + (3 * (font.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
         if (selectedLink == 1) {
             g.drawImage(privacySelectedImage, screenWidth / 2, startY + (4 * (font.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
         } else {
@@ -200,10 +200,10 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
 
     public void run() {
         System.out.print("run");
-        while (world != null && isTimmer && gameThread == Thread.currentThread()) {
+        while (world != null && isTimerOn && gameThread == Thread.currentThread()) {
             {
                 long tick = System.currentTimeMillis();
-                runybal = true;
+                isMenuRunning = true;
                 tick();
                 long delay = frameDelay - (System.currentTimeMillis() - tick);
                 long mx = Math.max(delay, 0);
@@ -234,24 +234,24 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                         + GraphicsWorld.radius + GraphicsWorld.translateY)) {
 
                     if (WorldInfo.body[i].shape().getId() == 0) {
-                        slectionIndex = 0;
+                        selectionIndex = 0;
                         keyPressed(-5);
                         return;
                     } else if (WorldInfo.body[i].shape().getId() == 1) {
-                        slectionIndex = 1;
+                        selectionIndex = 1;
                         keyPressed(-5);
                     } else if (WorldInfo.body[i].shape().getId() == 2) {
-                        slectionIndex = 2;
+                        selectionIndex = 2;
                         keyPressed(-5);
                     } else if (WorldInfo.body[i].shape().getId() == 3) {
-                        slectionIndex = 3;
+                        selectionIndex = 3;
                         keyPressed(-5);
                     } else if (WorldInfo.body[i].shape().getId() == 4) {
-                        slectionIndex = 4;
+                        selectionIndex = 4;
                         keyPressed(-5);
                     } else if (WorldInfo.body[i].shape().getId() == 5) {
                         if (!GameMidlet.is_501) {
-                            slectionIndex = 5;
+                            selectionIndex = 5;
                             keyPressed(-5);
                         }
                     }
@@ -294,20 +294,20 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                 break;
             case -5:
                 if (currentScreen == 0) {
-                    if (slectionIndex == 0 && !(isShowLevelSelection)) {
+                    if (selectionIndex == 0 && !(isShowLevelSelection)) {
                         isShowLevelSelection = true;
                         ads.keyPressed(keyCode);
                         return;
-                    } else if (slectionIndex == 1) {
+                    } else if (selectionIndex == 1) {
                         currentScreen = 5;
                         pendingScreen = DisclaimerScreen;
-                    } else if (slectionIndex == 2) {
+                    } else if (selectionIndex == 2) {
                         currentScreen = 5;
                         pendingScreen = HelpScreen;
-                    } else if (slectionIndex == 3) {
+                    } else if (selectionIndex == 3) {
                         currentScreen = 5;
                         pendingScreen = AboutScreen;
-                    } else if (slectionIndex == 4) {
+                    } else if (selectionIndex == 4) {
                         GameMidlet.midlet.midpStop();
                     }
                 } else if (currentScreen == AboutScreen && selectedLink == 1) {
@@ -316,15 +316,15 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                 break;
             case -4:
                 if (currentScreen == 0 && !(isShowLevelSelection)) {
-                    if (slectionIndex < 4) {
-                        slectionIndex++;
+                    if (selectionIndex < 4) {
+                        selectionIndex++;
                     }
                 }
                 break;
             case -3:
                 if (currentScreen == 0 && !(isShowLevelSelection)) {
-                    if (slectionIndex > 0) {
-                        slectionIndex--;
+                    if (selectionIndex > 0) {
+                        selectionIndex--;
                     }
                 }
                 break;
@@ -373,7 +373,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     public void advertisementsCallBack(int i) {
 
 
-        if (GameMidlet.flag == 2) {
+        if (GameMidlet.shownCanvas == 2) {
             MainGameCanvas.mainGameCanvas.advertisementsCallBack(i);
 
         } else {
@@ -395,7 +395,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
 
     public void commandAction(Command com, Displayable arg1) {
         if (com == backCommand) {
-            if (GameMidlet.flag == 1) {
+            if (GameMidlet.shownCanvas == 1) {
                 if (currentScreen == 0) {
                     GameMidlet.midlet.midpStop();
                 } else {

@@ -8,7 +8,7 @@ public class CollisionDetection {
     private byte[] playerShapeIds = {0, 4};
     private byte[] enemyShapeIds = {1, 2, 3, 5, 6, 10, 11, 14, 15, 16, 17, 18};
 
-    public boolean palyerCwLandScape() {
+    public boolean playerCWLandscape() {
         return touchesLandscape(playerShapeIds);
     }
 

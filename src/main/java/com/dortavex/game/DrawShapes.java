@@ -100,7 +100,7 @@ public class DrawShapes {
 
    
 
-    public void DrawRectangel(Graphics g, Body body) {
+    public void DrawRectangle(Graphics g, Body body) {
         FXVector vertices[] = body.getVertices();
         int id = body.shape().getId();
         int xmid = (vertices[0].xAsInt() + vertices[2].xAsInt()) / 2;

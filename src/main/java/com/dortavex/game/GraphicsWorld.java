@@ -54,7 +54,7 @@ public class GraphicsWorld extends World {
                 if (id <= 3 || id == 6 || id == 15 || id == 18) {
                     drawShapes.draw(g, WorldInfo.body[i]);
                 } else if ((id >= 4 && id <= 5) || (id >= 7 && id <= 14)|| (id == 16) ||(id == 17) ) {
-                    drawShapes.DrawRectangel(g, WorldInfo.body[i]);
+                    drawShapes.DrawRectangle(g, WorldInfo.body[i]);
                 }else if(id==19){
                     transformId =   WorldInfo.body[i].getId();
                 }
@@ -77,10 +77,10 @@ public class GraphicsWorld extends World {
                     radius = (int) Math.sqrt(radius);
                     id = WorldInfo.body[i].shape().getId();
 
-                    if (WorldInfo.body[i].shape().getId() == MenuCanvas.slectionIndex) {
+                    if (WorldInfo.body[i].shape().getId() == MenuCanvas.selectionIndex) {
                         g.setColor(255, 0, 255);
                         g.drawImage(selectImage, WorldInfo.body[i].positionFX().xAsInt(), WorldInfo.body[i].positionFX().yAsInt(), Graphics.HCENTER | Graphics.VCENTER);
-                        g.drawImage(menuImages[MenuCanvas.slectionIndex], WorldInfo.body[i].positionFX().xAsInt(), WorldInfo.body[i].positionFX().yAsInt(), Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(menuImages[MenuCanvas.selectionIndex], WorldInfo.body[i].positionFX().xAsInt(), WorldInfo.body[i].positionFX().yAsInt(), Graphics.HCENTER | Graphics.VCENTER);
                     } else if (id < menuImages.length) {
                         g.setColor(0);
                         g.drawImage(unselectImage, WorldInfo.body[i].positionFX().xAsInt(), WorldInfo.body[i].positionFX().yAsInt(), Graphics.HCENTER | Graphics.VCENTER);

@@ -33,7 +33,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
     public static MainGameCanvas mainGameCanvas;
     private int pauseFrames;
     private int frameDelay = 50;
-    public static boolean isTimmer;
+    public static boolean isTimerOn;
     private boolean levelWon;
     private boolean paused;
     private boolean showStartHint = true;
@@ -97,7 +97,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
 
     protected void paint(Graphics g) {
         g.setFont(font);
-        GameMidlet.flag = 2;
+        GameMidlet.shownCanvas = 2;
         if (screen != 5 && !levelWon) {
             g.drawImage(bgImage, screenWidth / 2, screenHeight / 2,
                     Graphics.HCENTER | Graphics.VCENTER);
@@ -135,8 +135,8 @@ public class MainGameCanvas extends Canvas implements Runnable,
                 g.drawImage(bgImage, screenWidth / 2, screenHeight / 2,
                         Graphics.HCENTER | Graphics.VCENTER);
                 advertisements.setShowFullScreenAdd(true);
-                boolean addComptd = advertisements.drawFullScreenAdd(g);
-                if (!addComptd) {
+                boolean isFullScreenAddShown = advertisements.drawFullScreenAdd(g);
+                if (!isFullScreenAddShown) {
                     advertisementsCallBack(Advertisements.skipAddCode);
                 }
 
@@ -210,8 +210,8 @@ public class MainGameCanvas extends Canvas implements Runnable,
     }
 
     public void checkCollisionWPlayer() {
-        boolean palyerCwLandScape = collisionDetection.palyerCwLandScape();
-        if (palyerCwLandScape) {
+        boolean playerCWLandscape = collisionDetection.playerCWLandscape();
+        if (playerCWLandscape) {
             screen = 3;
             levelWon = false;
         }
@@ -277,7 +277,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
             long beforeTime, timeSleep;
 
 
-            while (world != null && isTimmer && gameThread == Thread.currentThread()) {
+            while (world != null && isTimerOn && gameThread == Thread.currentThread()) {
                 beforeTime = System.currentTimeMillis();
 
                 if (LoadLavel.IsRunning()) {
@@ -336,7 +336,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
         }
     }
 
-    public void reSetGame() {
+    public void resetGame() {
         screen = 0;
         showStartHint = true;
         MenuCanvas.isShowLevelSelection = false;
@@ -482,11 +482,11 @@ public class MainGameCanvas extends Canvas implements Runnable,
                 }
             }
             if (keyCode == -7) {
-                isTimmer = false;
+                isTimerOn = false;
                 LoadLavel.pauseGame();
-                LoadLavel.returntoMainMenu();
-                LoadLavel.DisplayGameMenuCanva();
-                reSetGame();
+                LoadLavel.returnToMainMenu();
+                LoadLavel.DisplayGameMenuCanvas();
+                resetGame();
                 return;
             } else if (keyCode == -1) {
                 advertisements.selectAdds(true, false);
@@ -502,7 +502,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
                     LoadLavel.pauseGame();
                     LoadLavel.loadLevel(level - 1);
                     MenuCanvas.startGame();
-                    reSetGame();
+                    resetGame();
                 }
             } else {
                 advertisements.selectAdds(false, false);
@@ -654,7 +654,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
 
     public void advertisementsCallBack(int addStatus) {
 
-        if (GameMidlet.flag == 1) {
+        if (GameMidlet.shownCanvas == 1) {
             MenuCanvas.menuCanvas.advertisementsCallBack(addStatus);
         } else {
             if (levelWon) {
@@ -662,7 +662,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
                 level++;
                 LevelSelection.setUnlockedLevel(level);
                 LoadLavel.pauseGame();
-                WorldInfo.loadworld(LoadLavel.Level[level - 1]);
+                WorldInfo.loadWorld(LoadLavel.Level[level - 1]);
                 screen = 0;
                 pauseFrames = 0;
                 showStartHint = true;
@@ -683,7 +683,7 @@ public class MainGameCanvas extends Canvas implements Runnable,
 
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == backCommand) {
-            if (GameMidlet.flag == 2) {
+            if (GameMidlet.shownCanvas == 2) {
                 keyPressed(-7);
             }
         }

@@ -14,7 +14,7 @@ public class WorldInfo {
     public static int BodyCount;
     public static Landscape land;
 
-    public static void loadworld(String file) {
+    public static void loadWorld(String file) {
         world = new GraphicsWorld(World.loadWorld(new PhysicsFileReader(file)));
         land = world.getLandscape();
         resetValue();
