@@ -31,18 +31,17 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
         new WorldInfo();
         GameMidlet.isNokiaAsha501();
         // Set Ofi Values
-        GameMidlet mid = this;
         try {
 
-            ConfigValue.AppVer = "Version " + mid.getAppProperty("MIDlet-Version");
-            ConfigValue.VendorName = mid.getAppProperty("MIDlet-Vendor");
-            ConfigValue.AppName = mid.getAppProperty("MIDlet-Name");
-            ConfigValue.SmId = mid.getAppProperty("SMID");
-            ConfigValue.OnOffPath = mid.getAppProperty("STATS");
-            ConfigValue.isOFi = mid.getAppProperty("IOF");
-            ConfigValue.Zid = mid.getAppProperty("ZID");
-            ConfigValue.innerID = mid.getAppProperty("IA-X-appID");
-            ConfigValue.WwwPath = mid.getAppProperty("WWWD");
+            ConfigValue.AppVer = "Version " + getAppProperty("MIDlet-Version");
+            ConfigValue.VendorName = getAppProperty("MIDlet-Vendor");
+            ConfigValue.AppName = getAppProperty("MIDlet-Name");
+            ConfigValue.SmId = getAppProperty("SMID");
+            ConfigValue.OnOffPath = getAppProperty("STATS");
+            ConfigValue.isOFi = getAppProperty("IOF");
+            ConfigValue.Zid = getAppProperty("ZID");
+            ConfigValue.innerID = getAppProperty("IA-X-appID");
+            ConfigValue.WwwPath = getAppProperty("WWWD");
             ConfigValue.SmIdint = Integer.parseInt(ConfigValue.SmId);
         } catch (Exception e) {
 
@@ -92,15 +91,14 @@ public class GameMidlet extends MIDlet implements FullScreenAdsObserver {
     }
 
     public static boolean isNokiaAsha501() {
-        String res;
-        boolean ans = false;
-        res = System.getProperty("microedition.platform");
-        if (res != null) {
-            if (res.indexOf("50") != -1 && res.indexOf("Asha") != -1) {
-                ans = true;
+        boolean isAsha501 = false;
+        String platform = System.getProperty("microedition.platform");
+        if (platform != null) {
+            if (platform.indexOf("50") != -1 && platform.indexOf("Asha") != -1) {
+                isAsha501 = true;
             }
         }
-        return ans;
+        return isAsha501;
     }
 
     public void callMainCanvas() {

@@ -31,7 +31,7 @@ public class LevelSelection {
         offsetY = screenHeight * 15 / 100;
         unlockedLevel = getUnlockedLevel();
 
-        font = Font.getFont(32, 1, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         try {
             backgroundImage = Image.createImage("/res/game/bg.png");
             backgroundImage = CommanFunctions.scale(backgroundImage, screenWidth, screenHeight);
@@ -98,9 +98,6 @@ public class LevelSelection {
                 g.setColor(0xffffff);
                 g.drawString("" +
                         levelIndex, x + (unlockedImage.getWidth() / 2), y + (unlockedImage.getHeight() / 2 - font.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
-                if (selectedIndex == levelId) {
-                    g.setColor(0xFF33);
-                }
                 if (selectedIndex == levelId) {
                     g.setColor(0xFF33);
                 }

@@ -63,7 +63,6 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
         disclaimerLines = CommanFunctions.getTextRows(Constants.disclaimer, font, screenWidth - 20);
         helpLines = CommanFunctions.getTextRows(Constants.helpText, font, screenWidth - 20);
         textStartY = (screenHeight - (font.getHeight() * disclaimerLines.length)) / 2;
-        font.getHeight();
         // smapps code
         ads = Advertisements.getInstanse(midlet, screenWidth, screenHeight,
                 this, this, GameMidlet.isRFWP);
@@ -74,14 +73,14 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
             backgroundImage = Image.createImage("/res/game/bg.png");
             backgroundImage = CommanFunctions.scale(backgroundImage, screenWidth, screenHeight);
 
-            backImage = Image.createImage("/res/game/back" + ".png");
+            backImage = Image.createImage("/res/game/back.png");
             privacyImage = Image.createImage("/res/menu/privacyPolicy.png");
             privacySelectedImage = Image.createImage("/res/menu/privacyPolicy_sel.png");
             menuScreenImage = Image.createImage("/res/game/menu-screen.png");
             menuScreenImage = CommanFunctions.scale(menuScreenImage, screenWidth, (screenHeight - (ads.getBottomAddHeight() << 1)));
             blankImage = createBlankImage();
-        } catch (Exception exr) {
-            exr.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -104,18 +103,18 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
             ads.drawAdds(g, 0, 0);
             ads.setShowFullScreenAdd(false);
         }
-        if (currentScreen == 0 && !isShowLevelSelection) {
+        if (currentScreen == MenuScreen && !isShowLevelSelection) {
             try {
 
                 world.draw(g);
             } catch (Exception ex) {
             }
 
-        } else if (currentScreen == 1) {
+        } else if (currentScreen == DisclaimerScreen) {
             disclaimerScreen(g);
-        } else if (currentScreen == 2) {
+        } else if (currentScreen == HelpScreen) {
             helpScreen(g);
-        } else if (currentScreen == 3) {
+        } else if (currentScreen == AboutScreen) {
             aboutScreen(g);
         } else if (currentScreen == 5) {
             // show full screen add..
@@ -128,7 +127,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
             }
         }
         // Back is visible on every screen except the menu and the full-screen ad
-        if (((currentScreen != 0) && (currentScreen != 5)) || isShowLevelSelection) {
+        if (((currentScreen != MenuScreen) && (currentScreen != 5)) || isShowLevelSelection) {
             if (!GameMidlet.isNokiaAsha501()) {
                 g.drawImage(backImage, screenWidth, screenHeight,
                         Graphics.BOTTOM | Graphics.RIGHT);
@@ -201,17 +200,14 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     public void run() {
         System.out.print("run");
         while (world != null && isTimerOn && gameThread == Thread.currentThread()) {
-            {
-                long tick = System.currentTimeMillis();
-                isMenuRunning = true;
-                tick();
-                long delay = frameDelay - (System.currentTimeMillis() - tick);
-                long mx = Math.max(delay, 0);
-                try {
-                    Thread.sleep(mx);
-                } catch (InterruptedException ex) {
-                    ex.printStackTrace();
-                }
+            long tick = System.currentTimeMillis();
+            isMenuRunning = true;
+            tick();
+            long delay = frameDelay - (System.currentTimeMillis() - tick);
+            try {
+                Thread.sleep(Math.max(delay, 0));
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -225,7 +221,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     }
 
     protected void pointerPressed(int x, int y) {
-        if (currentScreen == 0 && !(isShowLevelSelection)) {
+        if (currentScreen == MenuScreen && !(isShowLevelSelection)) {
             for (int i = 0; i < WorldInfo.BodyCount; i++) {
                 if ((x > WorldInfo.body[i].positionFX().xAsInt() - GraphicsWorld.radius +
                         GraphicsWorld.translateX && x < WorldInfo.body[i].positionFX().xAsInt()
@@ -257,7 +253,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                     }
                 }
             }
-        } else if (((currentScreen != 0) || isShowLevelSelection) && x > screenWidth - backImage.getWidth() &&
+        } else if (((currentScreen != MenuScreen) || isShowLevelSelection) && x > screenWidth - backImage.getWidth() &&
                 y > screenHeight - backImage.getHeight() && !GameMidlet.is_501) {
             // touch on the back image
             keyPressed(-7);
@@ -287,13 +283,13 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
         // raw key codes: -7 back, -5 select, -4 right, -3 left, -2 down, -1 up
         switch (keyCode) {
             case -7:
-                if (!(currentScreen == 0 && (!isShowLevelSelection || GameMidlet.is_501))) {
+                if (!(currentScreen == MenuScreen && (!isShowLevelSelection || GameMidlet.is_501))) {
                     currentScreen = MenuScreen;
                     isShowLevelSelection = false;
                 }
                 break;
             case -5:
-                if (currentScreen == 0) {
+                if (currentScreen == MenuScreen) {
                     if (selectionIndex == 0 && !(isShowLevelSelection)) {
                         isShowLevelSelection = true;
                         ads.keyPressed(keyCode);
@@ -315,21 +311,21 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                 }
                 break;
             case -4:
-                if (currentScreen == 0 && !(isShowLevelSelection)) {
+                if (currentScreen == MenuScreen && !(isShowLevelSelection)) {
                     if (selectionIndex < 4) {
                         selectionIndex++;
                     }
                 }
                 break;
             case -3:
-                if (currentScreen == 0 && !(isShowLevelSelection)) {
+                if (currentScreen == MenuScreen && !(isShowLevelSelection)) {
                     if (selectionIndex > 0) {
                         selectionIndex--;
                     }
                 }
                 break;
             case -1:
-                if (!(currentScreen == DisclaimerScreen) && !(currentScreen == HelpScreen) && !(currentScreen == 0) && !(isShowLevelSelection)) {
+                if (!(currentScreen == DisclaimerScreen) && !(currentScreen == HelpScreen) && !(currentScreen == MenuScreen) && !(isShowLevelSelection)) {
                     if (currentScreen == AboutScreen) {
                         if (selectedLink < 2) {
                             selectedLink++;
@@ -345,7 +341,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
                 }
                 break;
             case -2:
-                if (!(currentScreen == DisclaimerScreen) && !(currentScreen == HelpScreen) && !(currentScreen == 0) && !(isShowLevelSelection)) {
+                if (!(currentScreen == DisclaimerScreen) && !(currentScreen == HelpScreen) && !(currentScreen == MenuScreen) && !(isShowLevelSelection)) {
                     if (currentScreen == AboutScreen) {
                         if (selectedLink > 0) {
                             selectedLink--;
@@ -396,7 +392,7 @@ public class MenuCanvas extends Canvas implements Runnable, CommandListener, Adv
     public void commandAction(Command com, Displayable arg1) {
         if (com == backCommand) {
             if (GameMidlet.shownCanvas == 1) {
-                if (currentScreen == 0) {
+                if (currentScreen == MenuScreen) {
                     GameMidlet.midlet.midpStop();
                 } else {
                     keyPressed(-7);

@@ -50,7 +50,7 @@ public class GraphicsWorld extends World {
         if (LoadLavel.IsDisplayed()) {
 
             for (int i = 0; i < WorldInfo.BodyCount; i++) {
-                byte id = (byte) WorldInfo.body[i].shape().getId();
+                int id = WorldInfo.body[i].shape().getId();
                 if (id <= 3 || id == 6 || id == 15 || id == 18) {
                     drawShapes.draw(g, WorldInfo.body[i]);
                 } else if ((id >= 4 && id <= 5) || (id >= 7 && id <= 14)|| (id == 16) ||(id == 17) ) {

@@ -162,39 +162,35 @@ public class MainGameCanvas extends Canvas implements Runnable,
                     pauseFrames++;
                 } else {
                     if (screen == 3) {
-                        MainGameCanvas canvas = this;
-                        Graphics g1 = g;
-                        canvas.advertisements.setShowFullScreenAdd(false);
-                        canvas.advertisements.drawAdds(g1, 0, 0);
-                        g1
-                                .drawImage(canvas.gameOverImage,
-                                        canvas.screenWidth / 2,
-                                        canvas.screenHeight / 2,
+                        advertisements.setShowFullScreenAdd(false);
+                        advertisements.drawAdds(g, 0, 0);
+                        g
+                                .drawImage(gameOverImage,
+                                        screenWidth / 2,
+                                        screenHeight / 2,
                                         Graphics.HCENTER | Graphics.VCENTER);
 
                         if (!GameMidlet.isNokiaAsha501()) {
-                            g1
-                                    .drawImage(mainMenuImage, canvas.screenWidth,
-                                            canvas.screenHeight,
+                            g
+                                    .drawImage(mainMenuImage, screenWidth,
+                                            screenHeight,
                                             Graphics.BOTTOM | Graphics.RIGHT);
-                            g1.drawImage(tryAgainImage, 0, canvas.screenHeight,
+                            g.drawImage(tryAgainImage, 0, screenHeight,
                                     Graphics.BOTTOM | Graphics.LEFT);
                         }
                     } else {
                         if (screen == 4) {
-                            MainGameCanvas canvas = this;
-                            Graphics g1 = g;
-                            canvas.advertisements.drawAdds(g1, 0, 0);
-                            canvas.advertisements.setShowFullScreenAdd(false);
-                            g1
-                                    .drawImage(canvas.winImage,
-                                            canvas.screenWidth / 2,
-                                            canvas.screenHeight / 2,
+                            advertisements.drawAdds(g, 0, 0);
+                            advertisements.setShowFullScreenAdd(false);
+                            g
+                                    .drawImage(winImage,
+                                            screenWidth / 2,
+                                            screenHeight / 2,
                                             Graphics.HCENTER | Graphics.VCENTER);
                             if (!GameMidlet.isNokiaAsha501()) {
-                                g1
-                                        .drawImage(canvas.mainMenuImage,
-                                                canvas.screenWidth, canvas.screenHeight,
+                                g
+                                        .drawImage(mainMenuImage,
+                                                screenWidth, screenHeight,
                                                 Graphics.BOTTOM | Graphics.RIGHT);
                             }
                         }
