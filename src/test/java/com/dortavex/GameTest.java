@@ -32,7 +32,7 @@ import org.microemu.app.Common;
 
 import smapps.AdSwitch;
 
-/** One test a job, played on the game as a player would. */
+/** The game, played as a player would. */
 public class GameTest {
 
     static final int[] ENEMY_SHAPES = {1, 2, 3, 5, 6, 10, 11, 14, 15, 16, 17, 18};

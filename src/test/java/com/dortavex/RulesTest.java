@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The game's rules, each checked on its own. */
 public class RulesTest {
 
     @Before
